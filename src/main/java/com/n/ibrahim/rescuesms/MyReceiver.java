@@ -21,7 +21,7 @@ public class MyReceiver extends BroadcastReceiver
                 context.startService(intent2);
 
             }
-            // The shake setting is checked only when "con" exists in the "menu" preferences.
+        }
             SharedPreferences spd = context.getSharedPreferences("shake",0);
             if(spd.contains("do")){
                boolean shak =  spd.getBoolean("do",false);
@@ -31,9 +31,6 @@ public class MyReceiver extends BroadcastReceiver
             }
 
             }
-
-
-        }
 
     }
 }

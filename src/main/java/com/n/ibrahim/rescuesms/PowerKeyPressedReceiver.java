@@ -70,81 +70,7 @@ public class PowerKeyPressedReceiver extends BroadcastReceiver {
                         // Exactly three: a fourth event before the check makes it 4, and nothing
                         // is sent.
                         if(count == 3)  {
-                        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                        vibrator.vibrate(500);
-                          geo1 = new Geocode_Location(context);
-                        // Handler() uses the current thread's looper, so the lookup and sending
-                        // run on that same thread.
-                        Handler handler = new Handler();
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (geo1.cangetLocation()) {
-
-                                    lati = geo1.getlati();
-                                    longi = geo1.getlongi();
-DataSource da = new DataSource(context);
-
-
-                                        List<Number_Model> f = new ArrayList<>();
-                                        f = da.getallnumber();
-                                        // The saved message is read here; if none was saved, "no
-                                        // messege set" stays.
-                                        for (Number_Model s : f) {
-                                            s1 = s.getNumber();
-
-    SharedPreferences msg = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-    if(msg.contains(MESSEGE)) {
-        messege = msg.getString(MESSEGE, "");
-    }
-
-                                        }
-
-
-                                    try {
-                                        gc = new Geocoder(context, Locale.getDefault());
-                                        // On IOException, strAdd and country keep their earlier
-                                        // values, "Not Available" the first time.
-                                        List <Address> addresses = gc.getFromLocation(lati, longi,1);
-
-                                        if (addresses != null && addresses.size() > 0) {
-                                            Address returnedAddress = addresses.get(0);
-                                            StringBuilder strReturnedAddress = new StringBuilder("");
-
-                                            // getMaxAddressLineIndex is inclusive, hence <=; every
-                                            // line ends with a newline.
-                                            for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
-                                                strReturnedAddress.append(returnedAddress.getAddressLine(i)).append("\n");
-                                                country = returnedAddress.getCountryName();
-                                            }
-                                            strAdd = strReturnedAddress.toString();
-
-                                        }
-                                    } catch (IOException e) {
-                                        Toast.makeText(context, "Exact Address Not Available.", Toast.LENGTH_SHORT).show();
-                                    }
-                                        DataSource datasource = new DataSource(context);
-
-                                        ArrayList<Number_Model> FetchContacts = new ArrayList<>();
-                                        FetchContacts = datasource.getallnumber();
-
-                                        for (Number_Model model : FetchContacts){
-                                            String s44 = model.getNumber() ;
-                                            if (s44 != null) {
-                                                sb = SmsManager.getDefault();
-                                                // The message runs straight into the coordinates,
-                                                // e.g. "Help " gives "Help Latitude :12.5  longitude
-                                                // : 45.0\naddress  :...".
-                                                sb.sendTextMessage(s44, null,messege+"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country,null,null);
-
-                                            }
-                                        }
-
-
-                                    Toast.makeText(context,"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country, Toast.LENGTH_LONG).show();
-                                }
-                            }
-                        });
+                        sendAlert(context);
                         // Reset happens once the task is posted, before it runs.
                         count = 0;
                     }
@@ -163,5 +89,86 @@ DataSource da = new DataSource(context);
 
     }
 
+    /**
+     * Vibrates, then on this thread's looper reads the location and texts the saved message with it
+     * to every stored number.
+     */
+    void sendAlert(final Context context) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(500);
+          geo1 = new Geocode_Location(context);
+        // Handler() uses the current thread's looper, so the lookup and sending
+        // run on that same thread.
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (geo1.cangetLocation()) {
+
+                    lati = geo1.getlati();
+                    longi = geo1.getlongi();
+DataSource da = new DataSource(context);
+
+
+                        List<Number_Model> f = new ArrayList<>();
+                        f = da.getallnumber();
+                        // The saved message is read here; if none was saved, "no
+                        // messege set" stays.
+                        for (Number_Model s : f) {
+                            s1 = s.getNumber();
+
+    SharedPreferences msg = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+    if(msg.contains(MESSEGE)) {
+        messege = msg.getString(MESSEGE, "");
+    }
+
+                        }
+
+
+                    try {
+                        gc = new Geocoder(context, Locale.getDefault());
+                        // On IOException, strAdd and country keep their earlier
+                        // values, "Not Available" the first time.
+                        List <Address> addresses = gc.getFromLocation(lati, longi,1);
+
+                        if (addresses != null && addresses.size() > 0) {
+                            Address returnedAddress = addresses.get(0);
+                            StringBuilder strReturnedAddress = new StringBuilder("");
+
+                            // getMaxAddressLineIndex is inclusive, hence <=; every
+                            // line ends with a newline.
+                            for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
+                                strReturnedAddress.append(returnedAddress.getAddressLine(i)).append("\n");
+                                country = returnedAddress.getCountryName();
+                            }
+                            strAdd = strReturnedAddress.toString();
+
+                        }
+                    } catch (IOException e) {
+                        Toast.makeText(context, "Exact Address Not Available.", Toast.LENGTH_SHORT).show();
+                    }
+                        DataSource datasource = new DataSource(context);
+
+                        ArrayList<Number_Model> FetchContacts = new ArrayList<>();
+                        FetchContacts = datasource.getallnumber();
+
+                        for (Number_Model model : FetchContacts){
+                            String s44 = model.getNumber() ;
+                            if (s44 != null) {
+                                sb = SmsManager.getDefault();
+                                // The message runs straight into the coordinates,
+                                // e.g. "Help " gives "Help Latitude :12.5  longitude
+                                // : 45.0\naddress  :...".
+                                sb.sendTextMessage(s44, null,messege+"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country,null,null);
+
+                            }
+                        }
+
+
+                    Toast.makeText(context,"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country, Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
 
 }
