@@ -55,13 +55,12 @@ public class CourseAdapter extends BaseAdapter
 
         if (rowView == null)
         {
-// The group text is set only here, when a row is first inflated.
 rowView = inflater.inflate(R.layout.courseitem, parent, false);
-
-            TextView tvfaculty = (TextView)rowView.findViewById(R.id.textViewfaculty);
-
-            tvfaculty.setText(listGroups.get(position).toString());
         }
+
+        TextView tvfaculty = (TextView)rowView.findViewById(R.id.textViewfaculty);
+
+        tvfaculty.setText(listGroups.get(position).toString());
 
         return rowView;
     }

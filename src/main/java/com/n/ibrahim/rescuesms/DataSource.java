@@ -81,9 +81,10 @@ public class DataSource {
                 number_model = new Number_Model(id, num);
                 cursor.moveToNext();
                 no.add(number_model);
-                this.close();
             }
         }
+        cursor.close();
+        this.close();
         return no;
     }
 
@@ -118,6 +119,7 @@ public class DataSource {
             y = false;
             Log.e("Error", e.getMessage());
         }
+        close();
 
         return y;
     }

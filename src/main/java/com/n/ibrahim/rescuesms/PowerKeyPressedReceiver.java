@@ -159,7 +159,7 @@ DataSource da = new DataSource(context);
                                 // The message runs straight into the coordinates,
                                 // e.g. "Help " gives "Help Latitude :12.5  longitude
                                 // : 45.0\naddress  :...".
-                                sb.sendTextMessage(s44, null,messege+"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country,null,null);
+                                sb.sendMultipartTextMessage(s44, null,sb.divideMessage(messege+"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country),null,null);
 
                             }
                         }

@@ -59,9 +59,16 @@ public class AlertTest {
             return Shadow.newInstanceOf(SmsManager.class);
         }
 
+        // As on a phone, a text longer than one SMS is not sent by sendTextMessage.
         @Implementation
         protected void sendTextMessage(String to, String center, String text, PendingIntent sent, PendingIntent delivered) {
-            SENT.add(to + " " + text);
+            if (text.length() <= 160) SENT.add(to + " " + text);
+        }
+
+        @Implementation
+        protected void sendMultipartTextMessage(String to, String center, ArrayList<String> parts,
+                ArrayList<PendingIntent> sent, ArrayList<PendingIntent> delivered) {
+            if (parts.stream().allMatch(part -> part.length() <= 160)) SENT.add(to + " " + String.join("", parts));
         }
     }
 
@@ -152,6 +159,12 @@ public class AlertTest {
         screenOn(3);
         assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEachNumberTexted("Help me! ");
+
+        RecordingSmsManager.SENT.clear();
+        String longMessage = "I had a car accident on the desert road and cannot move, please send help. ".repeat(2);
+        saveMessageFromMenu(longMessage);
+        screenOn(3);
+        assertEachNumberTexted(longMessage);
     }
 
     @Test

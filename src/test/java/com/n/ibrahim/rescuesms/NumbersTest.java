@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +60,13 @@ public class NumbersTest {
         list = (ListView) openFromMenu().findViewById(R.id.number_list);
         assertEquals(1, list.getChildCount());
         assertEquals("0222", rowText(list, 0));
+    }
+
+    @Test
+    public void recycledMenuRowShowsItsOwnName() {
+        ListView menu = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.menu_list);
+        View row = menu.getAdapter().getView(1, menu.getChildAt(0), menu);
+        assertEquals("Emergency message", ((TextView) row.findViewById(R.id.textViewfaculty)).getText().toString());
     }
 
     @Test
