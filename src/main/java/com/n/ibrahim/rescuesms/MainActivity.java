@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         menu = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.menu)));
-        ListView list = (ListView) findViewById(R.id.menu_list);
+        ListView list = findViewById(R.id.menu_list);
         list.setAdapter(new CourseAdapter(this, menu));
         list.setOnItemClickListener(this);
     }

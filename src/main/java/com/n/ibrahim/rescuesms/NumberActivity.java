@@ -30,7 +30,7 @@ public class NumberActivity extends Activity {
         number_List = dataSource.getallnumber();
         adapter = new NumberAdapter(this, number_List);
         ((ListView) findViewById(R.id.number_list)).setAdapter(adapter);
-        numberField = (EditText) findViewById(R.id.number_field);
+        numberField = findViewById(R.id.number_field);
         findViewById(R.id.add_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,8 +82,8 @@ public class NumberAdapter extends BaseAdapter
 
             mVHolder = new ViewHolder();
 
-            mVHolder.number = (TextView)rowView.findViewById(R.id.tex);
-            mVHolder.deleteNumber = (ImageButton)rowView.findViewById(R.id.im_Delete);
+            mVHolder.number = rowView.findViewById(R.id.tex);
+            mVHolder.deleteNumber = rowView.findViewById(R.id.im_Delete);
             // Cache the view objects in the tag,
             // so they can be re-accessed later
 
@@ -102,7 +102,7 @@ public class NumberAdapter extends BaseAdapter
         Typeface.createFromAsset(mContext.getAssets(), fontPath);
 
 
-        mVHolder.number.setText(number_model.getNumber().toString());
+        mVHolder.number.setText(number_model.getNumber());
         // The listener is set on every bind, so a recycled row deletes the position it currently
         // shows.
         mVHolder.deleteNumber.setOnClickListener(new View.OnClickListener() {

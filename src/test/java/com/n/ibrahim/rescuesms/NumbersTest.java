@@ -27,7 +27,7 @@ public class NumbersTest {
 
     NumberActivity openFromMenu() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ListView menu = (ListView) main.findViewById(R.id.menu_list);
+        ListView menu = main.findViewById(R.id.menu_list);
         shadowOf(menu).performItemClick(0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(NumberActivity.class, intent).setup().get();
@@ -48,7 +48,7 @@ public class NumbersTest {
         NumberActivity activity = openFromMenu();
         add(activity, "0111");
         add(activity, "0222");
-        ListView list = (ListView) activity.findViewById(R.id.number_list);
+        ListView list = activity.findViewById(R.id.number_list);
         assertEquals(2, list.getChildCount());
         assertEquals("0111", rowText(list, 0));
         assertEquals("0222", rowText(list, 1));
@@ -57,14 +57,14 @@ public class NumbersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getChildCount());
 
-        list = (ListView) openFromMenu().findViewById(R.id.number_list);
+        list = openFromMenu().findViewById(R.id.number_list);
         assertEquals(1, list.getChildCount());
         assertEquals("0222", rowText(list, 0));
     }
 
     @Test
     public void recycledMenuRowShowsItsOwnName() {
-        ListView menu = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.menu_list);
+        ListView menu = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.menu_list);
         View row = menu.getAdapter().getView(1, menu.getChildAt(0), menu);
         assertEquals("Emergency message", ((TextView) row.findViewById(R.id.textViewfaculty)).getText().toString());
     }
