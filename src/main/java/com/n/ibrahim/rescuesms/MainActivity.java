@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
     /** Turns the alert's flag on or off, starts or stops its service and says which. */
     void toggle(int position, String preferences, String key, Class<?> service) {
-        SharedPreferences sp = getSharedPreferences(preferences, 0);
+        SharedPreferences sp = getSharedPreferences(preferences, MODE_PRIVATE);
         boolean on = !sp.getBoolean(key, false);
         sp.edit().putBoolean(key, on).apply();
         Intent intent = new Intent(this, service);

@@ -13,7 +13,7 @@ public class MyReceiver extends BroadcastReceiver
 {
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences sp = context.getSharedPreferences("menu",0);
+        SharedPreferences sp = context.getSharedPreferences("menu",Context.MODE_PRIVATE);
         if(sp.contains("con"))  {
             boolean isChec = sp.getBoolean("con", false);
             if (isChec) {
@@ -22,7 +22,7 @@ public class MyReceiver extends BroadcastReceiver
 
             }
         }
-            SharedPreferences spd = context.getSharedPreferences("shake",0);
+            SharedPreferences spd = context.getSharedPreferences("shake",Context.MODE_PRIVATE);
             if(spd.contains("do")){
                boolean shak =  spd.getBoolean("do",false);
             if(shak) {

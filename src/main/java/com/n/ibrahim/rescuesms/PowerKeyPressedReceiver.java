@@ -63,7 +63,7 @@ public class PowerKeyPressedReceiver extends BroadcastReceiver {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sp = context.getSharedPreferences("menu",0);
+                SharedPreferences sp = context.getSharedPreferences("menu",Context.MODE_PRIVATE);
                 if(sp.contains("con"))  {
                     boolean isChec = sp.getBoolean("con",false);
                     if (isChec) {

@@ -185,7 +185,7 @@ public class AlertTest {
         PowerKeyService service = powerKeyAlertOn();
         tapMenu(2);
         assertEquals("Power key alert: off", ShadowToast.getTextOfLatestToast());
-        assertFalse(app.getSharedPreferences("menu", 0).getBoolean("con", true));
+        assertFalse(app.getSharedPreferences("menu", Context.MODE_PRIVATE).getBoolean("con", true));
         assertEquals(PowerKeyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.onDestroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
@@ -217,13 +217,13 @@ public class AlertTest {
 
     @Test
     public void bootStartsEachEnabledService() {
-        app.getSharedPreferences("shake", 0).edit().putBoolean("do", true).commit();
+        app.getSharedPreferences("shake", Context.MODE_PRIVATE).edit().putBoolean("do", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MyServices.class.getName(), nextStartedService());
         assertNull(nextStartedService());
 
-        app.getSharedPreferences("menu", 0).edit().putBoolean("con", true).commit();
+        app.getSharedPreferences("menu", Context.MODE_PRIVATE).edit().putBoolean("con", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PowerKeyService.class.getName(), nextStartedService());
