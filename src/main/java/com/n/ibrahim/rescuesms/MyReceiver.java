@@ -15,19 +15,15 @@ public class MyReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         SharedPreferences sp = context.getSharedPreferences("menu",Context.MODE_PRIVATE);
         if(sp.contains("con"))  {
-            boolean isChec = sp.getBoolean("con", false);
-            if (isChec) {
-                Intent intent2 = new Intent(context, PowerKeyService.class);
-                context.startService(intent2);
+            if (sp.getBoolean("con", false)) {
+                context.startService(new Intent(context, PowerKeyService.class));
 
             }
         }
             SharedPreferences spd = context.getSharedPreferences("shake",Context.MODE_PRIVATE);
             if(spd.contains("do")){
-               boolean shak =  spd.getBoolean("do",false);
-            if(shak) {
-                Intent i = new Intent(context,MyServices.class);
-                context.startService(i);
+            if(spd.getBoolean("do",false)) {
+                context.startService(new Intent(context,MyServices.class));
             }
 
             }

@@ -65,8 +65,7 @@ public class PowerKeyPressedReceiver extends BroadcastReceiver {
             public void run() {
                 SharedPreferences sp = context.getSharedPreferences("menu",Context.MODE_PRIVATE);
                 if(sp.contains("con"))  {
-                    boolean isChec = sp.getBoolean("con",false);
-                    if (isChec) {
+                    if (sp.getBoolean("con",false)) {
                         // Exactly three: a fourth event before the check makes it 4, and nothing
                         // is sent.
                         if(count == 3)  {
@@ -110,8 +109,7 @@ public class PowerKeyPressedReceiver extends BroadcastReceiver {
 DataSource da = new DataSource(context);
 
 
-                        List<Number_Model> f = new ArrayList<>();
-                        f = da.getallnumber();
+                        List<Number_Model> f = da.getallnumber();
                         // The saved message is read here; if none was saved, "no
                         // messege set" stays.
                         for (Number_Model s : f) {
@@ -149,8 +147,7 @@ DataSource da = new DataSource(context);
                     }
                         DataSource datasource = new DataSource(context);
 
-                        ArrayList<Number_Model> FetchContacts = new ArrayList<>();
-                        FetchContacts = datasource.getallnumber();
+                        ArrayList<Number_Model> FetchContacts = datasource.getallnumber();
 
                         for (Number_Model model : FetchContacts){
                             String s44 = model.getNumber() ;
