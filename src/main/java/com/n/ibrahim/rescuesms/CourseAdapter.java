@@ -58,9 +58,9 @@ public class CourseAdapter extends BaseAdapter
 rowView = inflater.inflate(R.layout.courseitem, parent, false);
         }
 
-        TextView tvfaculty = rowView.findViewById(R.id.textViewfaculty);
+        TextView tvGroup = rowView.findViewById(R.id.textViewfaculty);
 
-        tvfaculty.setText(listGroups.get(position));
+        tvGroup.setText(listGroups.get(position));
 
         return rowView;
     }

@@ -52,17 +52,17 @@ public class DataSource {
      */
     public boolean updateData(String id, Number_Model number_model) {
         this.open();
-        boolean y ;
+        boolean updated ;
         ContentValues cv = new ContentValues();
         cv.put(DataBaseHelper.COL_NUMBER,number_model.getNumber());
         long result = database.update(DataBaseHelper.TABLE_NAME, cv, DataBaseHelper.COL_ID + " = ?", new String[]{id});
         this.close();
         if(result > 0)
-            y = true;
+            updated = true;
         else
-            y = false;
+            updated = false;
 
-        return y ;
+        return updated ;
     }
 
     /**
@@ -92,36 +92,36 @@ public class DataSource {
      * Returns true even if no row matched the id; false only when an exception is thrown.
      */
     public boolean  deleteData(String id){
-        boolean y ;
+        boolean deleted ;
         try {
         open();
         database.delete(DataBaseHelper.TABLE_NAME,"id = ?",new String[]{id});
         close();
-        y= true;
+        deleted= true;
     }catch (Exception e){
-        y= false;
+        deleted= false;
         Log.e("Errp","data insertiton problem");
       }
-      return y ;
+      return deleted ;
     }
-    public boolean deleteselecetedNumbers(ArrayList<String> number_model) {
-        boolean y = true;
+    public boolean deleteselecetedNumbers(ArrayList<String> ids) {
+        boolean deleted = true;
         try {
             open();
             // one bound placeholder per id
-            String s =TextUtils.join(", ", Collections.nCopies(number_model.size(), "?"));
+            String placeholders =TextUtils.join(", ", Collections.nCopies(ids.size(), "?"));
 
            // Three ids give "DELETE FROM NUMBERTABLE WHERE id IN (?, ?, ?);", with the ids bound
            // in list order.
-           database.execSQL(String.format("DELETE FROM " + DataBaseHelper.TABLE_NAME + " WHERE id IN (%s);", s), number_model.toArray());
+           database.execSQL(String.format("DELETE FROM " + DataBaseHelper.TABLE_NAME + " WHERE id IN (%s);", placeholders), ids.toArray());
 
         } catch (Exception e) {
-            y = false;
+            deleted = false;
             Log.e("Error", e.getMessage());
         }
         close();
 
-        return y;
+        return deleted;
     }
 
 

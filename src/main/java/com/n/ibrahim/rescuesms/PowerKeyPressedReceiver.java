@@ -33,7 +33,7 @@ public class PowerKeyPressedReceiver extends BroadcastReceiver {
     public static final String MyPREFERENCES = "MyPrefs" ;
 
     public static final String MESSEGE = "messege";
-    SmsManager sb;
+    SmsManager smsManager;
     String  i;
     String  s1;
 
@@ -109,10 +109,10 @@ public class PowerKeyPressedReceiver extends BroadcastReceiver {
 DataSource da = new DataSource(context);
 
 
-                        List<Number_Model> f = da.getallnumber();
+                        List<Number_Model> numbers = da.getallnumber();
                         // The saved message is read here; if none was saved, "no
                         // messege set" stays.
-                        for (Number_Model s : f) {
+                        for (Number_Model s : numbers) {
                             s1 = s.getNumber();
 
     SharedPreferences msg = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -147,16 +147,16 @@ DataSource da = new DataSource(context);
                     }
                         DataSource datasource = new DataSource(context);
 
-                        ArrayList<Number_Model> FetchContacts = datasource.getallnumber();
+                        ArrayList<Number_Model> contacts = datasource.getallnumber();
 
-                        for (Number_Model model : FetchContacts){
-                            String s44 = model.getNumber() ;
-                            if (s44 != null) {
-                                sb = SmsManager.getDefault();
+                        for (Number_Model model : contacts){
+                            String number = model.getNumber() ;
+                            if (number != null) {
+                                smsManager = SmsManager.getDefault();
                                 // The message runs straight into the coordinates,
                                 // e.g. "Help " gives "Help Latitude :12.5  longitude
                                 // : 45.0\naddress  :...".
-                                sb.sendMultipartTextMessage(s44, null,sb.divideMessage(messege+"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country),null,null);
+                                smsManager.sendMultipartTextMessage(number, null,smsManager.divideMessage(messege+"Latitude :"+lati + "  longitude : " + longi+"\naddress  :"+strAdd+" "+country),null,null);
 
                             }
                         }
